@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * Every provider except getApplication builds a new object on each call. Nothing is cached here.
+ */
+final class AppComponentModule implements AppComponent {
+  private final Application application;
+
+  public AppComponentModule(Application application) {
+    NullChecks.checkParameter(application, "application");
+    this.application = application;
+  }
+
+  @Override
+  public Application getApplication() {
+    return application;
+  }
+
+  @Override
+  public AppRepository getRepository() {
+    return new AppRepository(application);
+  }
+
+  @Override
+  public RemoteConfig getTimeProvider() {
+    return new DefaultRemoteConfig();
+  }
+
+  @Override
+  public PreferenceStorage getPreferenceStore() {
+    // The file is named after the package and opened in MODE_PRIVATE, so only this app can read
+    // it.
+    SharedPreferences sharedPreferences =
+        application.getSharedPreferences(application.getPackageName(), Context.MODE_PRIVATE);
+    // touches the preference class before the preferences are wrapped
+    Object delegatedProperties = PracticePreferences.delegatedProperties;
+    NullChecks.checkExpressionValue(sharedPreferences, "prefs");
+    return new PracticePreferences(sharedPreferences);
+  }
+}

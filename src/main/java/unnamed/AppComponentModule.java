@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Every provider except getApplication builds a new object on each call. Nothing is cached here.
  */
@@ -11,7 +13,7 @@ final class AppComponentModule implements AppComponent {
   private final Application application;
 
   public AppComponentModule(Application application) {
-    NullChecks.checkParameter(application, "application");
+    Intrinsics.checkNotNullParameter(application, "application");
     this.application = application;
   }
 
@@ -38,7 +40,7 @@ final class AppComponentModule implements AppComponent {
         application.getSharedPreferences(application.getPackageName(), Context.MODE_PRIVATE);
     // touches the preference class before the preferences are wrapped
     Object delegatedProperties = PracticePreferences.delegatedProperties;
-    NullChecks.checkExpressionValue(sharedPreferences, "prefs");
+    Intrinsics.checkNotNullExpressionValue(sharedPreferences, "prefs");
     return new PracticePreferences(sharedPreferences);
   }
 }

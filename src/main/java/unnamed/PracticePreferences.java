@@ -4,36 +4,43 @@ import android.content.SharedPreferences;
 
 import com.belriria.sports.practice.tool.SimpleLineView.LineViewData;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
+
 /**
  * Each setting is a typed preference delegate bound to one SharedPreferences key. Every getter and
  * setter passes the delegatedProperties entry for its own property.
  */
 public final class PracticePreferences implements PreferenceStorage {
-  static final DelegatedProperty<?>[] delegatedProperties = {
-      Reflections.mutableProperty(new MutablePropertyRef(PracticePreferences.class, "lineViewData",
+  static final KProperty<?>[] delegatedProperties = {
+      Reflection.mutableProperty1(new MutablePropertyReference1Impl(PracticePreferences.class, "lineViewData",
           "getLineViewData()Lcom/belriria/sports/practice/tool/SimpleLineView$LineViewData;", 0)),
-      Reflections.mutableProperty(new MutablePropertyRef(PracticePreferences.class,
+      Reflection.mutableProperty1(new MutablePropertyReference1Impl(PracticePreferences.class,
           "touchSensitivityIndex", "getTouchSensitivityIndex()I", 0)),
-      Reflections.mutableProperty(new MutablePropertyRef(PracticePreferences.class,
+      Reflection.mutableProperty1(new MutablePropertyReference1Impl(PracticePreferences.class,
           "lineWidthIndex", "getLineWidthIndex()I", 0)),
-      Reflections.mutableProperty(new MutablePropertyRef(PracticePreferences.class,
+      Reflection.mutableProperty1(new MutablePropertyReference1Impl(PracticePreferences.class,
           "positionButtonHidden", "getPositionButtonHidden()Z", 0)),
-      Reflections.mutableProperty(new MutablePropertyRef(PracticePreferences.class,
+      Reflection.mutableProperty1(new MutablePropertyReference1Impl(PracticePreferences.class,
           "angleButtonShown", "getAngleButtonShown()Z", 0)),
-      Reflections.mutableProperty(new MutablePropertyRef(PracticePreferences.class,
+      Reflection.mutableProperty1(new MutablePropertyReference1Impl(PracticePreferences.class,
           "preferGridLine", "getPreferGridLine()Z", 0)),
-      Reflections.mutableProperty(new MutablePropertyRef(PracticePreferences.class,
+      Reflection.mutableProperty1(new MutablePropertyReference1Impl(PracticePreferences.class,
           "preferDoubleLine", "getPreferDoubleLine()Z", 0)),
-      Reflections.mutableProperty(new MutablePropertyRef(PracticePreferences.class,
+      Reflection.mutableProperty1(new MutablePropertyReference1Impl(PracticePreferences.class,
           "preferOnlyAngleLine", "getPreferOnlyAngleLine()Z", 0)),
-      Reflections.mutableProperty(new MutablePropertyRef(PracticePreferences.class,
+      Reflection.mutableProperty1(new MutablePropertyReference1Impl(PracticePreferences.class,
           "appLaunchCount", "getAppLaunchCount()I", 0)),
-      Reflections.mutableProperty(new MutablePropertyRef(PracticePreferences.class,
+      Reflection.mutableProperty1(new MutablePropertyReference1Impl(PracticePreferences.class,
           "adUnitIdIndex", "getAdUnitIdIndex()I", 0)),
-      Reflections.mutableProperty(new MutablePropertyRef(PracticePreferences.class,
+      Reflection.mutableProperty1(new MutablePropertyReference1Impl(PracticePreferences.class,
           "rateNowDialogShowed", "getRateNowDialogShowed()Z", 0)),
-      Reflections.mutableProperty(new MutablePropertyRef(PracticePreferences.class,
-          "lastRewardedAdShownMills", "getLastRewardedAdShownMills()J", 0))};
+      Reflection.mutableProperty1(new MutablePropertyReference1Impl(PracticePreferences.class,
+          "lastRewardedAdShownMills", "getLastRewardedAdShownMills()J", 0)),
+      Reflection.mutableProperty1(new MutablePropertyReference1Impl(PracticePreferences.class,
+          "firstLaunchTime", "getFirstLaunchTime()J", 0))};
 
   private final LineViewDataPreference lineViewData;
 
@@ -59,8 +66,10 @@ public final class PracticePreferences implements PreferenceStorage {
 
   private final LongPreference lastRewardedAdShownMills;
 
+  private final LongPreference firstLaunchTime;
+
   public PracticePreferences(SharedPreferences preferences) {
-    NullChecks.checkParameter(preferences, "preferences");
+    Intrinsics.checkNotNullParameter(preferences, "preferences");
     // default line: centerX/centerY 100, endX/endY 200
     LineViewData defaultLineViewData = new LineViewData(0.0F, 0.0F, 100.0F,
         100.0F, 200.0F, 200.0F, 50.0F, 50.0F, 0, 0, 0, 1792, null);
@@ -80,10 +89,12 @@ public final class PracticePreferences implements PreferenceStorage {
     // Launch count and ad unit index both start at 0 on a fresh install.
     appLaunchCount = new IntPreference(preferences, "user_launch_count", 0);
     adUnitIdIndex = new IntPreference(preferences, "ad_unit_id_index", 0);
-    rateNowDialogShowed = new BooleanPreference(preferences, "show_app_rate_dialog", false);
+    // True while a rating is due, so the rate dialog can show until one of its buttons clears it.
+    rateNowDialogShowed = new BooleanPreference(preferences, "show_app_rate_dialog", true);
     // Stays 0 until the first setLastRewardedAdShownMills call.
     lastRewardedAdShownMills =
         new LongPreference(preferences, "last_rewarded_ad_shown_mills", 0L);
+    firstLaunchTime = new LongPreference(preferences, "first_launch_time", 0L);
   }
 
   @Override
@@ -125,7 +136,7 @@ public final class PracticePreferences implements PreferenceStorage {
   public void setLineViewData(LineViewData value) {
     // This is the only setter that takes an object, and it rejects null. The others take
     // primitives.
-    NullChecks.checkParameter(value, "<set-?>");
+    Intrinsics.checkNotNullParameter(value, "<set-?>");
     lineViewData.setValue(this, delegatedProperties[0], value);
   }
 
@@ -207,5 +218,15 @@ public final class PracticePreferences implements PreferenceStorage {
   @Override
   public void setRateNowDialogShowed(boolean value) {
     rateNowDialogShowed.setValue(this, delegatedProperties[10], value);
+  }
+
+  @Override
+  public long getFirstLaunchTime() {
+    return firstLaunchTime.getValue(this, delegatedProperties[12]);
+  }
+
+  @Override
+  public void setFirstLaunchTime(long value) {
+    firstLaunchTime.setValue(this, delegatedProperties[12], value);
   }
 }

@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.app.Application;
+
+public interface AppComponent {
+  Application getApplication();
+
+  AppRepository getRepository();
+
+  RemoteConfig getTimeProvider();
+
+  PreferenceStorage getPreferenceStore();
+}

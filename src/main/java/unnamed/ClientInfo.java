@@ -1,0 +1,34 @@
+package unnamed;
+
+/**
+ * Device information; AndroidClientInfo is the implementation that builder() makes.
+ */
+public abstract class ClientInfo {
+  public abstract Integer getSdkVersion();
+
+  public abstract String getModel();
+
+  public abstract String getHardware();
+
+  public abstract String getDevice();
+
+  public abstract String getProduct();
+
+  public abstract String getOsBuild();
+
+  public abstract String getManufacturer();
+
+  public abstract String getFingerprint();
+
+  public abstract String getLocale();
+
+  public abstract String getCountry();
+
+  public abstract String getMccMnc();
+
+  public abstract String getApplicationBuild();
+
+  public static ClientInfoBuilder builder() {
+    return new AndroidClientInfo.AndroidClientInfoBuilder();
+  }
+}

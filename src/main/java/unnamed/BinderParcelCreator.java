@@ -3,27 +3,29 @@ package unnamed;
 import android.os.IBinder;
 import android.os.Parcel;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 public final class BinderParcelCreator implements android.os.Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int validateObjectHeader = ParcelReader.validateObjectHeader(parcel);
+        int validateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
         boolean booleanValue = false;
         IBinder iBinder = null;
         // Reads fields until the end position given by the header. Field 1 is the boolean and
         // field 2 the binder, and other ids are skipped. A missing field leaves false or null.
         while (parcel.dataPosition() < validateObjectHeader) {
-            int readHeader = ParcelReader.readHeader(parcel);
-            int fieldId = ParcelReader.getFieldId(readHeader);
+            int readHeader = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(readHeader);
             if (fieldId == 1) {
-                booleanValue = ParcelReader.readBoolean(parcel, readHeader);
+                booleanValue = SafeParcelReader.readBoolean(parcel, readHeader);
             } else if (fieldId != 2) {
-                ParcelReader.skipUnknownField(parcel, readHeader);
+                SafeParcelReader.skipUnknownField(parcel, readHeader);
             } else {
-                iBinder = ParcelReader.readIBinder(parcel, readHeader);
+                iBinder = SafeParcelReader.readIBinder(parcel, readHeader);
             }
         }
         // Checks that reading stopped exactly at the declared end.
-        ParcelReader.ensureAtEnd(parcel, validateObjectHeader);
+        SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader);
         return new BinderParcel(booleanValue, iBinder);
     }
 

@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.google.android.datatransport.TransportScheduleCallback;
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.TransportRuntime;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import java.util.concurrent.Executor;
 import java.util.logging.Logger;
 
@@ -15,15 +21,15 @@ public class DefaultScheduler implements Scheduler {
     private static final Logger logger = Logger.getLogger(TransportRuntime.class.getName());
 
     private final Executor executor;
-    private final com.google.android.datatransport.runtime.backends.u5005 backendRegistry;
-    private final com.google.android.datatransport.runtime.scheduling.jobscheduling.u3837 jobScheduler;
+    private final com.google.android.datatransport.runtime.backends.BackendRegistry backendRegistry;
+    private final com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler jobScheduler;
     private final EventStore eventStore;
     private final SynchronizationGuard synchronizer;
 
     public DefaultScheduler(
             Executor executor,
-            com.google.android.datatransport.runtime.backends.u5005 backendRegistry,
-            com.google.android.datatransport.runtime.scheduling.jobscheduling.u3837 jobScheduler,
+            com.google.android.datatransport.runtime.backends.BackendRegistry backendRegistry,
+            com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler jobScheduler,
             EventStore eventStore,
             SynchronizationGuard synchronizer) {
         this.executor = executor;
@@ -38,9 +44,9 @@ public class DefaultScheduler implements Scheduler {
      * that call runs.
      */
     private Object persistAndSchedule(TransportContext transportContext,
-            TransportEvent event) {
-        eventStore.persistEvent(transportContext, event);
-        jobScheduler.ٴ(transportContext, 1);
+            EventInternal event) {
+        eventStore.persist(transportContext, event);
+        jobScheduler.schedule(transportContext, 1);
         return null;
     }
 
@@ -48,15 +54,15 @@ public class DefaultScheduler implements Scheduler {
      * Always returns null.
      */
     public Object persist(TransportContext transportContext,
-            TransportEvent event) {
+            EventInternal event) {
         persistAndSchedule(transportContext, event);
         return null;
     }
 
-    private void scheduleEvent(TransportContext transportContext, ScheduleCallback callback,
-            TransportEvent event) {
+    private void scheduleEvent(TransportContext transportContext, TransportScheduleCallback callback,
+            EventInternal event) {
         try {
-            com.google.android.datatransport.runtime.backends.u9818 backend = backendRegistry.ٴ(
+            com.google.android.datatransport.runtime.backends.TransportBackend backend = backendRegistry.get(
                     transportContext.getBackendName());
             // If no backend is registered under the context's name, nothing is persisted. The
             // callback receives an IllegalArgumentException carrying the same message that is
@@ -70,7 +76,7 @@ public class DefaultScheduler implements Scheduler {
                 // Persisting runs inside the synchronizer's critical section. The callback reports
                 // success only after that section returns.
                 synchronizer.runCriticalSection(new PersistEventTask(this, transportContext,
-                        backend.ٴ(event)));
+                        backend.decorate(event)));
                 callback.onSchedule(null);
             }
         } catch (Exception e) {
@@ -82,7 +88,7 @@ public class DefaultScheduler implements Scheduler {
     @Override
     public void schedule(
             TransportContext transportContext,
-            TransportEvent event, ScheduleCallback callback) {
+            EventInternal event, TransportScheduleCallback callback) {
         executor.execute(() -> scheduleEvent(transportContext, callback, event));
     }
 }

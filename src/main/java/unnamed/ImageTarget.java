@@ -2,16 +2,21 @@ package unnamed;
 
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.manager.LifecycleListener;
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.transition.Transition;
+
 /**
  * Target that receives the callbacks of an image load and holds the request
  * that feeds it.
  */
-public interface ImageTarget<R> extends LifecycleAware {
+public interface ImageTarget<R> extends LifecycleListener {
 
     /**
      * Passes the size of this target to the given callback.
      */
-    public void getSize(final SizeCallback target);
+    public void getSize(final SizeReadyCallback target);
 
     /**
      * Called when the resource has been loaded.
@@ -19,7 +24,7 @@ public interface ImageTarget<R> extends LifecycleAware {
      * @param resource   the loaded resource.
      * @param transition the transition to apply to the resource.
      */
-    public void onResourceReady(final R resource, final ResourceTransition<? super R> transition);
+    public void onResourceReady(final R resource, final Transition<? super R> transition);
 
     /**
      * Called when the load has failed.
@@ -48,22 +53,22 @@ public interface ImageTarget<R> extends LifecycleAware {
      *
      * @param cb The cb to remove.
      */
-    public void removeSizeCallback(final SizeCallback cb);
+    public void removeSizeCallback(final SizeReadyCallback cb);
 
     /**
      * The request being executed in a {@link ImageTarget} for an image.
      *
-     * @return The {@link ImageRequest} associated with this {@link ImageTarget}.
+     * @return The {@link Request} associated with this {@link ImageTarget}.
      */
-    public ImageRequest getRequest();
+    public Request getRequest();
 
     /**
-     * Associate this {@link ImageTarget} with an {@link ImageRequest}.
+     * Associate this {@link ImageTarget} with an {@link Request}.
      *
-     * @param request The {@link ImageRequest} last used to request the
+     * @param request The {@link Request} last used to request the
      *                {@link Drawable} for this {@link ImageTarget}.
      */
-    public void setRequest(final ImageRequest request);
+    public void setRequest(final Request request);
 
 
 }

@@ -2,14 +2,19 @@ package unnamed;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
+import timber.log.Timber;
+
 public final class InterstitialLoader implements java.lang.Runnable
 {
 	public final Context context;
 	public final String adUnitId;
 	public final com.google.android.gms.ads.AdRequest request;
-	public final InterstitialLoadCallback listener;
+	public final InterstitialAdLoadCallback listener;
 
-	public InterstitialLoader(Context context, String adUnitId, com.google.android.gms.ads.AdRequest adRequest, InterstitialLoadCallback adLoadCallback)
+	public InterstitialLoader(Context context, String adUnitId, com.google.android.gms.ads.AdRequest adRequest, InterstitialAdLoadCallback adLoadCallback)
 	{
 		this.context = context;
 		this.adUnitId = adUnitId;
@@ -24,15 +29,15 @@ public final class InterstitialLoader implements java.lang.Runnable
 		Context context = this.context;
 		String adUnitId = this.adUnitId;
 		com.google.android.gms.ads.AdRequest adRequest = this.request;
-		InterstitialLoadCallback adLoadCallback = this.listener;
+		InterstitialAdLoadCallback adLoadCallback = this.listener;
 
 		try
 		{
-			new com.google.android.gms.internal.ads.n5(context, adUnitId).ٴٴٴٴٴ(adRequest.ٴ(), adLoadCallback);
+			InterstitialAd.load(context, adUnitId, adRequest, adLoadCallback);
 		}
 		catch (IllegalStateException e)
 		{
-			com.google.android.gms.internal.ads.vc.ٴٴٴ(context).ٴ(e, "InterstitialAd.load");
+			Timber.e(e, "InterstitialAd.load");
 		}
 	}
 }

@@ -7,16 +7,17 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
+import com.belriria.sports.practice.tool.AnalyticsEventsKt.logEvent
 import com.google.android.gms.ads.FullScreenContentCallback
+import com.google.android.gms.ads.appopen.AppOpenAd
+import com.google.android.gms.ads.rewarded.RewardItem
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import unnamed.AdErrors
+import timber.log.Timber
+import unnamed.AdErrorCodes
 import unnamed.AdLoadException
 import unnamed.AdLoader
-import unnamed.AppContainer
-import unnamed.d1
-import unnamed.s91
-import unnamed.u5fac
+import unnamed.ServiceLocator
 
 class AdManager private constructor(
     private val application: Application
@@ -51,10 +52,10 @@ class AdManager private constructor(
     /**
      * Lazy so the container is first read on use, not during construction.
      */
-    private val appOpenStore by lazy { AppContainer.getInstance().adPreferences() }
-    private val adTimingStore by lazy { AppContainer.getInstance().adSettings() }
+    private val appOpenStore by lazy { ServiceLocator.getInstance().preferenceStore }
+    private val adTimingStore by lazy { ServiceLocator.getInstance().timeProvider }
 
-    private var appOpenAd: u5fac? = null
+    private var appOpenAd: AppOpenAd? = null
     private var loadAppOpenAdJob: Job? = null
 
     /**
@@ -68,7 +69,7 @@ class AdManager private constructor(
 
     // Rotates through the interstitial ad units, one step per call.
     private fun nextAdUnitId(): String {
-        val current = appOpenStore.getInterstitialIndex()
+        val current = appOpenStore.getAdUnitIdIndex()
         var currentIndex = current + 1
         // Wraps the stored index and resets out-of-range values. Example with two units: stored 1
         // gives 2, which wraps to 0; stored -5 gives -4, which becomes 0.
@@ -77,23 +78,23 @@ class AdManager private constructor(
         }
         // Stored before returning, so the rotation carries over across calls that share the same
         // store.
-        appOpenStore.setInterstitialIndex(currentIndex)
+        appOpenStore.setAdUnitIdIndex(currentIndex)
         return INTERSTITIAL_AD_UNIT_IDS[currentIndex]
     }
 
-    private suspend fun loadAppOpenAd(): u5fac? {
+    private suspend fun loadAppOpenAd(): AppOpenAd? {
         return try {
             val ad = AdLoader.loadOpenAd(application, OPEN_APP_AD_UNIT_ID, 1)
-            s91.ٴ.ٴ("AppOpenAd loaded")
+            Timber.d("AppOpenAd loaded")
             logEvent("app_open_ad_loaded")
             ad
         } catch (error: Throwable) {
             if (error is AdLoadException) {
                 val code = error.adError.code
                 val message = error.adError
-                s91.ٴ.ٴ("AppOpenAd load failed, errorCode=$code, error=${AdErrors.nameOf(code)}, message=$message")
+                Timber.d("AppOpenAd load failed, errorCode=$code, error=${AdErrorCodes.nameOf(code)}, message=$message")
             } else {
-                s91.ٴ.ٴٴٴٴٴ(error, "AppOpenAd load failed")
+                Timber.e(error, "AppOpenAd load failed")
             }
             null
         }
@@ -114,20 +115,20 @@ class AdManager private constructor(
     private fun isIntervalElapsed(): Boolean {
         // Example: last time 1000, interval 600000, so rewarded becomes due at 601000 ms and stays
         // due until a rewarded ad loads again.
-        return appOpenStore.getLastRewardedAdTime() + adTimingStore.getRewardedAdInterval() <= System.currentTimeMillis()
+        return appOpenStore.getLastRewardedAdShownMills() + adTimingStore.rewardVideoInterval <= System.currentTimeMillis()
     }
 
     private suspend fun showRewardAd(activity: Activity, onSuccess: () -> Unit) {
         val rewardedAd = try {
             AdLoader.loadRewardedAd(application, REWARDED_AD_UNIT_ID).apply {
                 logEvent("rewarded_video_ad_loaded")
-                s91.ٴ.ٴ("RewardedAd loaded")
+                Timber.d("RewardedAd loaded")
             }
         } catch (error: Throwable) {
             if (error is AdLoadException) {
                 val code = error.adError.code
                 val message = error.adError.message
-                s91.ٴ.ٴ("RewardedAd load failed, errorCode=$code, error=${AdErrors.nameOf(code)}, message=$message")
+                Timber.d("RewardedAd load failed, errorCode=$code, error=${AdErrorCodes.nameOf(code)}, message=$message")
 
                 // Network failures do not count as a finished ad.
                 if (error.adError.code != 2 && !error.adError.message
@@ -136,15 +137,15 @@ class AdManager private constructor(
                     onSuccess()
                 }
             } else {
-                s91.ٴ.ٴٴٴٴٴ(error, "RewardedAd load failed")
+                Timber.e(error, "RewardedAd load failed")
                 onSuccess()
             }
             return
         }
         // Stamped after a successful load and before showing, so failed loads leave rewarded due,
         // while a shown but unrewarded ad still restarts the interval.
-        appOpenStore.setLastRewardedAdTime(System.currentTimeMillis())
-        rewardedAd.ٴٴ(object : FullScreenContentCallback() {
+        appOpenStore.setLastRewardedAdShownMills(System.currentTimeMillis())
+        rewardedAd.setFullScreenContentCallback(object : FullScreenContentCallback() {
             override fun onAdShowedFullScreenContent() {
                 logEvent("rewarded_video_ad_opened")
             }
@@ -155,12 +156,12 @@ class AdManager private constructor(
         })
         // For rewarded ads onSuccess runs only when the reward is earned, not when the ad is
         // closed.
-        rewardedAd.ٴٴٴ(activity) { item -> onRewardEarned(onSuccess, item) }
+        rewardedAd.show(activity) { item -> onRewardEarned(onSuccess, item) }
     }
 
     private fun onRewardEarned(
         onSuccess: () -> Unit,
-        rewardItem: d1
+        rewardItem: RewardItem
     ) {
         logEvent("rewarded_video_ad_viewed")
         onSuccess()
@@ -173,13 +174,13 @@ class AdManager private constructor(
         val interstitialAd = try {
             AdLoader.loadInterstitialAd(application, nextAdUnitId()).apply {
                 logEvent("interstitial_ad_loaded")
-                s91.ٴ.ٴ("InterstitialAd loaded")
+                Timber.d("InterstitialAd loaded")
             }
         } catch (error: Throwable) {
             if (error is AdLoadException) {
                 val code = error.adError.code
                 val message = error.adError.message
-                s91.ٴ.ٴ("InterstitialAd load failed, errorCode=$code, error=${AdErrors.nameOf(code)}, message=$message")
+                Timber.d("InterstitialAd load failed, errorCode=$code, error=${AdErrorCodes.nameOf(code)}, message=$message")
                 // Network failures do not count as a finished ad.
                 if (error.adError.code != 2 && !error.adError.message
                         .contains("No address associated with hostname")
@@ -187,13 +188,13 @@ class AdManager private constructor(
                     onSuccess()
                 }
             } else {
-                s91.ٴ.ٴٴٴٴٴ(error, "InterstitialAd load failed")
+                Timber.e(error, "InterstitialAd load failed")
                 onSuccess()
             }
             return
         }
 
-        interstitialAd.ٴٴ(object : FullScreenContentCallback() {
+        interstitialAd.setFullScreenContentCallback(object : FullScreenContentCallback() {
             override fun onAdDismissedFullScreenContent() {
                 logEvent("interstitial_ad_closed")
                 // For interstitials onSuccess runs on dismissal, whether or not the ad was watched
@@ -205,7 +206,7 @@ class AdManager private constructor(
                 logEvent("interstitial_ad_viewed")
             }
         })
-        interstitialAd.ٴٴٴٴ(activity)
+        interstitialAd.show(activity)
     }
 
     override fun onActivityResumed(activity: Activity) {
@@ -238,7 +239,7 @@ class AdManager private constructor(
     override fun onStart(owner: LifecycleOwner) {
         super.onStart(owner)
         appOpenAd?.let { ad ->
-            ad.ٴٴ(object : FullScreenContentCallback() {
+            ad.setFullScreenContentCallback(object : FullScreenContentCallback() {
                 override fun onAdShowedFullScreenContent() {
                     isShowingAd = false
                     logEvent("app_open_ad_viewed")
@@ -260,8 +261,8 @@ class AdManager private constructor(
             // Without a resumed or created activity the ad stays cached and is tried again on the
             // next start.
             currentActivity?.let {
-                ad.ٴٴٴ(it)
-            } ?: s91.ٴ.ٴٴٴ("Failed to show Ad activity == null")
+                ad.show(it)
+            } ?: Timber.w("Failed to show Ad activity == null")
 
         } ?: run {
             // Only start a new load when none is running.

@@ -4,16 +4,16 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.WindowManager;
 
-import androidx.appcompat.widget.ud023;
+import androidx.appcompat.widget.AppCompatImageView;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only holds drag state: the starting window position, the starting touch point and the window
  * layout params.
  */
-public final class DraggableView extends ud023 {
+public final class DraggableView extends AppCompatImageView {
     private float initialTouchX;
     private float initialTouchY;
     private int initialX;

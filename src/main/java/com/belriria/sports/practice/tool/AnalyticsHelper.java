@@ -5,9 +5,9 @@ import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
-import unnamed.Timber;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 
 /**
  * Thin wrapper over FirebaseAnalytics that also writes each recorded event to Timber.
@@ -37,7 +37,7 @@ public final class AnalyticsHelper {
     public final void logEventWithBundle(String eventName, Bundle bundle) {
         Intrinsics.checkNotNullParameter(eventName, "eventName");
         this.firebaseAnalytics.logEvent(eventName, bundle);
-        Timber.Forest.ٴ("Event recorded: " + eventName);
+        Timber.Forest.d("Event recorded: " + eventName);
     }
 
     public final void logItemSelected(String itemId, String action) {
@@ -50,7 +50,7 @@ public final class AnalyticsHelper {
         // Sent as select_item, with content_type fixed to "ui_event" and the action under
         // ui_action.
         this.firebaseAnalytics.logEvent("select_item", bundle);
-        Timber.Forest.ٴ("Event recorded for itemId:" + itemId + ", action:" + action);
+        Timber.Forest.d("Event recorded for itemId:" + itemId + ", action:" + action);
     }
 
     public static final class Companion {

@@ -5,10 +5,10 @@ import com.google.firebase.crashlytics.ktx.FirebaseCrashlyticsKt;
 import com.google.firebase.crashlytics.ktx.KeyValueBuilder;
 import com.google.firebase.ktx.Firebase;
 
-import unnamed.DefaultConstructorMarker;
-import unnamed.Intrinsics;
-import unnamed.Timber;
-import unnamed.Unit;
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 
 /**
  * Timber tree that sends WARN, ERROR and ASSERT messages to Crashlytics as non-fatal exceptions.

@@ -19,6 +19,9 @@ import androidx.core.app.ShareCompat
 import androidx.core.view.updatePadding
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.lifecycleScope
+import com.belriria.sports.practice.tool.AnalyticsEventsKt.logAdLoadFailed
+import com.belriria.sports.practice.tool.AnalyticsEventsKt.logEvent
+import com.belriria.sports.practice.tool.AnalyticsEventsKt.logItemSelected
 import com.belriria.sports.practice.tool.fcm.IntentRouter
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
@@ -32,15 +35,15 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.messaging.FirebaseMessaging
 import com.ncorti.slidetoact.SlideToActView
 import kotlinx.coroutines.launch
-import unnamed.ActivityMainBinding
-import unnamed.AdErrorMessages
+import unnamed.AdToolbarBinding
+import unnamed.AdErrorCodes
 import unnamed.AdRequestFactory
-import unnamed.AlertDialogBuilder
+import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import unnamed.EdgeToEdgeHelper
 import unnamed.Logger
-import unnamed.ResourceUtils
+import androidx.core.content.res.ResourcesCompat as ResourceUtils
 import unnamed.ServiceLocator
-import unnamed.UpdateManagerFactory
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory as UpdateManagerFactory
 import unnamed.WindowInsetsHelper
 
 class MainActivity : AppCompatActivity() {
@@ -55,7 +58,7 @@ class MainActivity : AppCompatActivity() {
     private var tutorialVideoId = ""
 
     // Binding variable
-    private lateinit var binding: ActivityMainBinding
+    private lateinit var binding: AdToolbarBinding
 
     // Progress dialog
     private var progressDialog: Dialog? = null
@@ -76,12 +79,12 @@ class MainActivity : AppCompatActivity() {
 
     // Preference storage for app
     private val appPreferences by lazy {
-        ServiceLocator.getInstance().adTimingStore
+        ServiceLocator.getInstance().preferenceStore
     }
 
     // Remote config for app
     private val remoteConfig by lazy {
-        ServiceLocator.getInstance().remoteConfig
+        ServiceLocator.getInstance().timeProvider
     }
 
     // In-App update
@@ -130,12 +133,12 @@ class MainActivity : AppCompatActivity() {
         // progress dialog covers it.
         lifecycleScope.launch {
             showProgressDialog()
-            remoteConfig.fetch()
+            remoteConfig.init()
             dismissProgressDialog()
 
             // A blank store id means no redirect. A non-blank one sends the user to that listing
             // and finishes this activity.
-            remoteConfig.storeId.takeIf {
+            remoteConfig.redirectToPackage.takeIf {
                 it.isNotBlank()
             }?.also { packageName ->
                 // Preferred installed market URL,
@@ -164,10 +167,10 @@ class MainActivity : AppCompatActivity() {
             tutorialVideoId = remoteConfig.tutorialVideoId
 
             // _______________  Remote Config for last ad time  _______________
-            lastAdTime = remoteConfig.lastAdTime
+            lastAdTime = remoteConfig.adLoadTimeout
 
             // _______________  Remote Config for ad interval  _______________
-            adIntervalMillis = remoteConfig.adIntervalMillis
+            adIntervalMillis = remoteConfig.rewardVideoInterval
         }
     }
 
@@ -330,7 +333,7 @@ class MainActivity : AppCompatActivity() {
                     "clicked",
                 )
                 EdgeToEdgeHelper.showToast(this, getString(R.string.rate_now_msg))
-                appPreferences.setRated(false)
+                appPreferences.setRateNowDialogShowed(false)
                 openRateOnPlayStore()
             }
             .setNegativeButton(getString(R.string.no_thanks)) { _: DialogInterface?, _: Int ->
@@ -339,7 +342,7 @@ class MainActivity : AppCompatActivity() {
                     "clicked",
                 )
                 EdgeToEdgeHelper.showToast(this, getString(R.string.no_thanks_msg))
-                appPreferences.setRated(false)
+                appPreferences.setRateNowDialogShowed(false)
             }.show()
         // Logged each time the dialog is built and shown, whatever button is chosen later.
         logItemSelected("rate_now_dialog", "showed")
@@ -378,7 +381,7 @@ class MainActivity : AppCompatActivity() {
         ShareCompat.IntentBuilder.from(this).setType("message/rfc822")
             .addEmailTo(getString(R.string.developer_email))
             .setSubject(getString(R.string.email_subject_bug_report))
-            .setText(ServiceLocator.getInstance().device().toString())
+            .setText(ServiceLocator.getInstance().repository.device().toString())
             .setChooserTitle(getString(R.string.bug_report_chooser_title))
             .startChooser()
     }
@@ -462,7 +465,7 @@ class MainActivity : AppCompatActivity() {
         // Set the toolbar as the support Action Bar for this Activity
         setSupportActionBar(binding.toolbar)
 
-        supportActionBar?.ٴٴٴٴٴٴٴٴٴٴٴٴٴٴٴٴٴٴٴٴ(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
 
         MobileAds.initialize(this) { initializationStatus ->
             Logger.debug(initializationStatus.adapterStatusMap.toString())
@@ -492,7 +495,7 @@ class MainActivity : AppCompatActivity() {
 
         // The count goes up on every onCreate, including recreation of the activity.
         appPreferences.let {
-            val launchCount = it.getLaunchCount()
+            val launchCount = it.getAppLaunchCount()
 
             // A count of 0 marks the first launch. It records the time and offers the tutorial.
             if (launchCount == 0) {
@@ -502,11 +505,11 @@ class MainActivity : AppCompatActivity() {
             }
 
             val newLaunchCount = launchCount + 1
-            it.setLaunchCount(newLaunchCount)
+            it.setAppLaunchCount(newLaunchCount)
 
             // The first launch stores 1, so the fifth creation is the first that can show the rate
-            // dialog. For example, a stored 4 becomes 5 and qualifies if isRateDue is true.
-            if (newLaunchCount >= 5 && it.isRateDue()) {
+            // dialog. For example, a stored 4 becomes 5 and qualifies if getRateNowDialogShowed is true.
+            if (newLaunchCount >= 5 && it.getRateNowDialogShowed()) {
                 showRateDialog()
             }
         }
@@ -516,7 +519,7 @@ class MainActivity : AppCompatActivity() {
             override fun onAdFailedToLoad(error: LoadAdError) {
                 Logger.debug(
                     "BannerAd load failed, errorCode=${error.code}, " +
-                            "error=${AdErrorMessages.forCode(error.code)}, message=${error.message}",
+                            "error=${AdErrorCodes.nameOf(error.code)}, message=${error.message}",
                 )
                 logAdLoadFailed(
                     AdType.BANNER_AD,
@@ -543,7 +546,7 @@ class MainActivity : AppCompatActivity() {
 
         FirebaseMessaging.getInstance().token.addOnSuccessListener { token ->
             Logger.debug("FirebaseInstanceId token: $token")
-            FirebaseCrashlytics.getInstance().ٴٴٴٴٴٴ(token)
+            FirebaseCrashlytics.getInstance().setUserId(token)
         }
 
         // Adds the bottom system inset to the bottom padding from the state passed in. For

@@ -10,19 +10,20 @@ import android.webkit.WebViewClient;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import java.io.File;
 
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.ActivityPrivacyPolicyBinding;
 import unnamed.EdgeToEdgeHelper;
-import unnamed.Intrinsics;
-import unnamed.Unit;
 import unnamed.ViewMarginState;
 import unnamed.ViewPaddingState;
 import unnamed.WindowInsetsHelper;
-import unnamed.WindowInsetsState;
 
 /**
  * Shows the privacy policy page in a WebView; Back and the toolbar's up button walk the WebView
@@ -62,7 +63,7 @@ public final class PrivacyPolicyActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        EdgeToEdgeHelper.enableEdgeToEdge$default(this, 0, 1, null);
+        EdgeToEdgeHelper.enable(this);
         ViewDataBinding contentView = DataBindingUtil.setContentView(this, R.layout.activity_privacy_policy);
         Intrinsics.checkNotNullExpressionValue(contentView, "setContentView(this, R.l….activity_privacy_policy)");
         ActivityPrivacyPolicyBinding contentBinding = (ActivityPrivacyPolicyBinding) contentView;
@@ -77,8 +78,8 @@ public final class PrivacyPolicyActivity extends AppCompatActivity {
         setSupportActionBar(contentBinding.toolbar);
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.ٴٴٴٴٴٴٴٴٴٴٴٴٴٴٴٴٴٴ(true);
-            supportActionBar.ٴٴٴٴٴٴٴٴٴٴٴٴٴٴٴٴٴٴٴ(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setDisplayShowHomeEnabled(true);
         }
         // Created if missing because its path is handed to setAppCachePath below.
         File cacheDir = getCacheDir();
@@ -145,11 +146,11 @@ public final class PrivacyPolicyActivity extends AppCompatActivity {
         Intrinsics.checkNotNullExpressionValue(constraintLayout, "binding.root");
         // Reapplied whenever window insets change, so the content stays above the bottom system
         // bar.
-        WindowInsetsHelper.setInsetsListener(constraintLayout, PrivacyPolicyActivity::onCreate$lambda$1);
+        WindowInsetsHelper.doOnApplyWindowInsets(constraintLayout, PrivacyPolicyActivity::onCreate$lambda$1);
     }
 
     // Keeps the root's bottom padding clear of the bottom window inset.
-    private static final Unit onCreate$lambda$1(View view, WindowInsetsState windowInsetsCompat, ViewPaddingState viewPaddingState, ViewMarginState viewMarginState) {
+    private static final Unit onCreate$lambda$1(View view, WindowInsetsCompat windowInsetsCompat, ViewPaddingState viewPaddingState, ViewMarginState viewMarginState) {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(windowInsetsCompat, "windowInsetsCompat");
         Intrinsics.checkNotNullParameter(viewPaddingState, "viewPaddingState");
@@ -157,7 +158,7 @@ public final class PrivacyPolicyActivity extends AppCompatActivity {
         // Starts from viewPaddingState's bottom rather than the view's current padding, so if that
         // state holds the original padding, repeated dispatches do not stack: 16 + 48 gives 64
         // every time.
-        view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), viewPaddingState.getBottom() + windowInsetsCompat.getBottomInset());
+        view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), viewPaddingState.getBottom() + windowInsetsCompat.getSystemWindowInsetBottom());
         return Unit.INSTANCE;
     }
 }

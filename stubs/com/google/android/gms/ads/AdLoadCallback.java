@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads (com.google.android.gms.ads): only what this app calls; see stubs/README.md.
+// Stand-in for Google Mobile Ads (com.google.android.gms.ads): only what this app calls; see README.md.
 package com.google.android.gms.ads;
 
 public abstract class AdLoadCallback<AdT> {

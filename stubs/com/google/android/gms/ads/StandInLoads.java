@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads (com.google.android.gms.ads): only what this app calls; see stubs/README.md.
+// Stand-in for Google Mobile Ads (com.google.android.gms.ads): only what this app calls; see README.md.
 // Not an SDK class: the one place where the stand-in's loads are answered.
 package com.google.android.gms.ads;
 

@@ -39,4 +39,4 @@ done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml \
   -I /usr/share/android-framework-res/framework-res.apk -S src/main/res "${res[@]}" \
   -J $t/generated-sources/r --extra-packages "$(IFS=:; echo "${pkgs[*]}")" \
-  --min-sdk-version 21 --target-sdk-version 34 -F $t/resources.ap_
+  --min-sdk-version 21 --target-sdk-version 33 -F $t/resources.ap_

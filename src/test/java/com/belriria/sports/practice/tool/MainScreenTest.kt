@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import timber.log.Timber
+import unnamed.RemoteConfig
 import unnamed.ServiceLocator
 
 @RunWith(RobolectricTestRunner::class)
@@ -130,6 +131,17 @@ class MainScreenTest {
         assertArrayEquals(arrayOf(a.getString(R.string.developer_email)), send.getStringArrayExtra(Intent.EXTRA_EMAIL))
         assertEquals(a.getString(R.string.email_subject_bug_report), send.getStringExtra(Intent.EXTRA_SUBJECT))
         assertTrue(send.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().contains("AndroidClientInfo{"))
+    }
+
+    @Test fun remoteRedirectOpensThatListingAndFinishes() {
+        val a = launch { a ->
+            MainActivity::class.java.getDeclaredField("remoteConfig\$delegate").apply { isAccessible = true }
+                .set(a, lazyOf(object : RemoteConfig by ServiceLocator.getInstance().timeProvider {
+                    override val redirectToPackage = "com.example.game"
+                }))
+        }
+        assertEquals(web + "com.example.game", started(a))
+        assertTrue(a.isFinishing)
     }
 
     @Test fun launchIntentsRouteAndFinishOrStay() {

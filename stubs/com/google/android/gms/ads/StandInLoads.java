@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads (com.google.android.gms.ads): only what this app calls; see README.md.
-// Not an SDK class: the one place where the stand-in's loads are answered.
+// Not an SDK class: the one place where the stand-in's loads are answered and its ads shown.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -19,6 +19,19 @@ public final class StandInLoads {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         return info == null || !info.isConnected() ? new LoadAdError(2, "Network Error.", DOMAIN) : null;
+    }
+
+    /** The full-screen sequence at once: shown, then the reward if there is one, then dismissed. */
+    public static void show(FullScreenContentCallback callback, Runnable reward) {
+        if (callback != null) {
+            callback.onAdShowedFullScreenContent();
+        }
+        if (reward != null) {
+            reward.run();
+        }
+        if (callback != null) {
+            callback.onAdDismissedFullScreenContent();
+        }
     }
 
     /** Answers on the main thread: blank unit id -> INVALID_REQUEST (1), no network -> NETWORK_ERROR (2), else loaded. */

@@ -24,10 +24,7 @@ public class RewardedAd {
     }
 
     public void show(Activity activity, OnUserEarnedRewardListener listener) {
-        if (callback != null) {
-            callback.onAdShowedFullScreenContent();
-        }
-        listener.onUserEarnedReward(new RewardItem() {
+        StandInLoads.show(callback, () -> listener.onUserEarnedReward(new RewardItem() {
             @Override
             public int getAmount() {
                 return 1;
@@ -37,9 +34,6 @@ public class RewardedAd {
             public String getType() {
                 return "reward";
             }
-        });
-        if (callback != null) {
-            callback.onAdDismissedFullScreenContent();
-        }
+        }));
     }
 }

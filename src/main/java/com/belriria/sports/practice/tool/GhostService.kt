@@ -20,7 +20,6 @@ import androidx.core.app.NotificationCompat
 import unnamed.GhostServiceBinding
 import unnamed.ServiceLocator
 import kotlin.math.abs
-import kotlin.math.roundToInt
 
 // Draws the guideline over other apps: the line window, the position and angle buttons (each
 // its own window) and a foreground notification with the ServiceAction intents.
@@ -61,9 +60,11 @@ class GhostService : Service() {
                 }
                 MotionEvent.ACTION_MOVE -> {
                     val speed = PlaybackConfig.getSpeeds()[store.touchSensitivityIndex]
-                    root.update(((event.rawX - lastX) * speed).roundToInt(), ((event.rawY - lastY) * speed).roundToInt(), 0)
-                    lastX = event.rawX
-                    lastY = event.rawY
+                    val dx = ((event.rawX - lastX) * speed).toInt()
+                    val dy = ((event.rawY - lastY) * speed).toInt()
+                    root.update(dx, dy, 0)
+                    lastX += dx / speed
+                    lastY += dy / speed
                 }
                 MotionEvent.ACTION_UP -> release()
             }

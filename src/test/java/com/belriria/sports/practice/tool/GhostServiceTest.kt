@@ -75,6 +75,21 @@ class GhostServiceTest {
     }
 
     @Test
+    fun smallMovesDragEndSameScaledDistanceEachWay() {
+        val line = start().get().binding.touchOverlay
+        val t = SystemClock.uptimeMillis()
+        val ends = mutableListOf<Float>()
+        line.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100f, 10f, 0))
+        // 30 moves of 1 px left, then 100 moves of 0.3 px right; sensitivity 1.5 makes each 45 px.
+        for (x in (99 downTo 70).map { it.toFloat() } + (1..100).map { 70 + it * 0.3f }) {
+            line.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, 10f, 0))
+            if (x == 70f) ends += line.data.endX
+        }
+        ends += line.data.endX
+        assertEquals(listOf(155f, 200f), ends)
+    }
+
+    @Test
     fun buttonDragsMoveGuidelineAndTurnEnd() {
         val service = start().get()
         drag(service.positionButton, 30f, 40f)

@@ -80,6 +80,8 @@ class MainScreenTest {
         assertEquals(1, prefs.appLaunchCount)
         assertTrue(alert("View Tutorial").isShowing)
         assertFalse(a.isFinishing) // blank default redirect_to_package: no store redirect
+        dispatchBarInsets(a)
+        assertEquals(listOf(63, 48), barInsetsApplied(a)) // toolbar below the status bar, content above the navigation bar
     }
 
     @Test fun tutorialOpensBrowserElseYoutubeApp() {

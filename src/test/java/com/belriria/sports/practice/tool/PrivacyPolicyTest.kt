@@ -1,5 +1,7 @@
 package com.belriria.sports.practice.tool
 
+import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -13,6 +15,20 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+
+// Dispatches a 63 px status bar and a 48 px navigation bar to the screen's decor view, then lays it out.
+internal fun dispatchBarInsets(a: Activity) {
+    val insets = WindowInsetsCompat.Builder()
+        .setInsets(WindowInsetsCompat.Type.statusBars(), Insets.of(0, 63, 0, 0))
+        .setInsets(WindowInsetsCompat.Type.navigationBars(), Insets.of(0, 0, 0, 48)).build()
+    ViewCompat.dispatchApplyWindowInsets(a.window.decorView, insets)
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+// The toolbar's top in the window and the content root's bottom padding.
+internal fun barInsetsApplied(a: Activity) = listOf(
+    IntArray(2).also { a.findViewById<View>(R.id.toolbar)!!.getLocationInWindow(it) }[1],
+    a.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0).paddingBottom)
 
 @RunWith(RobolectricTestRunner::class)
 class PrivacyPolicyTest {
@@ -34,10 +50,8 @@ class PrivacyPolicyTest {
         assertEquals(View.GONE, progress.visibility)
 
         // The bottom inset replaces, not adds to, the earlier one.
-        val root = a.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
-        val insets = WindowInsetsCompat.Builder().setSystemWindowInsets(Insets.of(0, 0, 0, 48)).build()
-        repeat(2) { ViewCompat.dispatchApplyWindowInsets(root, insets) }
-        assertEquals(48, root.paddingBottom)
+        repeat(2) { dispatchBarInsets(a) }
+        assertEquals(listOf(63, 48), barInsetsApplied(a))
 
         shadow.setCanGoBack(true)
         a.onSupportNavigateUp()

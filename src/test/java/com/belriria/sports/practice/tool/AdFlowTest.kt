@@ -18,9 +18,9 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import com.ncorti.slidetoact.SlideToActView
-import org.junit.After
 import org.junit.Assert.*
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,27 +30,20 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSettings
 import org.robolectric.shadows.ShadowToast
-import timber.log.Timber
 import unnamed.ServiceLocator
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class AdFlowTest {
     private val app: Application = RuntimeEnvironment.getApplication()
-    private val log = mutableListOf<String>()
-    private val tree = object : Timber.Tree() {
-        override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { log += message }
-    }
+    @get:Rule val log = TimberLog()
     private val prefs get() = ServiceLocator.getInstance().preferenceStore
 
     @Before fun setUp() {
         // AdManager is a process singleton: each test's Application gets its own.
         runCatching { ProcessLifecycleOwner.get().lifecycle.removeObserver(AdManager.getInstance()) }
         AdManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        Timber.plant(tree)
     }
-
-    @After fun tearDown() = Timber.uproot(tree)
 
     private fun idle(done: () -> Boolean = { true }) {
         repeat(60) { shadowOf(Looper.getMainLooper()).idle(); if (done()) return; Thread.sleep(50) }

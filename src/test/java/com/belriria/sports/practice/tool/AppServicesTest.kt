@@ -4,32 +4,21 @@ import android.content.Context
 import android.util.Log
 import com.belriria.sports.practice.tool.SimpleLineView.LineViewData
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.*
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import timber.log.Timber
 import unnamed.PracticePreferences
 import unnamed.ServiceLocator
 
 @RunWith(RobolectricTestRunner::class)
 class AppServicesTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val log = mutableListOf<String>()
-    private val tree = object : Timber.Tree() {
-        override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { log += message }
-    }
-
-    @Before fun setUp() {
-        Timber.plant(tree)
-    }
-
-    @After fun uproot() = Timber.uproot(tree)
+    @get:Rule val log = TimberLog()
 
     @Test fun settingsSurviveANewStoreOnTheSameFile() {
         val first = PracticePreferences(app.getSharedPreferences(app.packageName, Context.MODE_PRIVATE))

@@ -13,9 +13,8 @@ import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AlertDialog
 import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager
 import com.ncorti.slidetoact.SlideToActView
-import org.junit.After
 import org.junit.Assert.*
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,7 +22,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import timber.log.Timber
 import unnamed.RemoteConfig
 import unnamed.ServiceLocator
 
@@ -32,15 +30,7 @@ class MainScreenTest {
     private val app = RuntimeEnvironment.getApplication()
     private val prefs get() = ServiceLocator.getInstance().preferenceStore
     private val web = "https://play.google.com/store/apps/details?id="
-    private val log = mutableListOf<String>()
-    private val tree = object : Timber.Tree() {
-        override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { log += message }
-    }
-
-    @Before fun setUp() {
-        Timber.plant(tree)
-    }
-    @After fun uproot() = Timber.uproot(tree)
+    @get:Rule val log = TimberLog()
 
     private fun idleUntil(done: () -> Boolean) {
         for (i in 0 until 200) { shadowOf(Looper.getMainLooper()).idle(); if (done()) return; Thread.sleep(30) }

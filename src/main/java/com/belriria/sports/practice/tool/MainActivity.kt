@@ -66,14 +66,14 @@ class MainActivity : AppCompatActivity() {
     // Overlay permission check listener
     private var overlayChanged: Boolean = false
     /**
-     * Fires for any app-op change. Only changes to the overlay op for this package flip the flag,
-     * and onActivityResult reads it for request 101 on Android O and up.
+     * Fires for any app-op change. Only changes to the overlay op for this package set the flag,
+     * to whether the op is now allowed, and onActivityResult reads it for request 101 on Android O
+     * and up.
      */
     private val overlayOpListener = AppOpsManager.OnOpChangedListener { op, packageName ->
         if (this@MainActivity.packageName == packageName && AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW == op) {
-            // This flips rather than sets the flag, so two changes in a row read back as
-            // "unchanged".
-            overlayChanged = !overlayChanged
+            val manager = getSystemService(APP_OPS_SERVICE) as AppOpsManager
+            overlayChanged = manager.checkOpNoThrow(op, applicationInfo.uid, packageName) == AppOpsManager.MODE_ALLOWED
         }
     }
 
@@ -271,8 +271,9 @@ class MainActivity : AppCompatActivity() {
                         )
                         // Watching starts only after the settings screen is launched.
                         // onActivityResult stops it for request 101, so each visit to settings has
-                        // its own listener registration.
+                        // its own listener registration and starts with the flag cleared.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                            overlayChanged = false
                             val manager = getSystemService(APP_OPS_SERVICE) as AppOpsManager
                             manager.startWatchingMode(
                                 AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW,
@@ -395,7 +396,7 @@ class MainActivity : AppCompatActivity() {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     val manager = getSystemService(APP_OPS_SERVICE) as AppOpsManager
                     manager.stopWatchingMode(overlayOpListener)
-                    // If the flag shows no change, the non-cancelable permission dialog is shown
+                    // If the flag shows no grant, the non-cancelable permission dialog is shown
                     // again. The service does not start.
                     if (!overlayChanged) {
                         showOverlayPermissionDialog()
@@ -560,6 +561,15 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
+    override fun onDestroy() {
+        appUpdateManager.unregisterListener(installStateListener)
+        // A screen destroyed while the user is in the overlay settings stops watching too.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            (getSystemService(APP_OPS_SERVICE) as AppOpsManager).stopWatchingMode(overlayOpListener)
+        }
+        super.onDestroy()
+    }
+
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
         // Inflate the menu; this adds items to the action bar if it is present.
         menuInflater.inflate(R.menu.main, menu)
@@ -622,8 +632,8 @@ class MainActivity : AppCompatActivity() {
 
     private fun checkForAppUpdate() {
         Logger.debug("Checking for updates")
-        // The listener is registered before the check. A download finishing later still reaches
-        // showUpdateReadyDialog.
+        // The listener is registered before the check, and onDestroy unregisters it. A download
+        // finishing later while this activity lives still reaches showUpdateReadyDialog.
         appUpdateManager.registerListener(installStateListener)
 
         appUpdateManager.appUpdateInfo.addOnSuccessListener { appUpdateInfo ->

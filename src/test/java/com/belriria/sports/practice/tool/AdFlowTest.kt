@@ -124,19 +124,27 @@ class AdFlowTest {
         val settings = Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + a.packageName))
         shadowOf(app.packageManager).addResolveInfoForIntent(settings,
             ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "s"; name = "S" } })
-        slide(a)
-        assertFalse(ghostStarted())
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        assertEquals(a.getString(R.string.grant_permission), title(dialog))
-        dialog.getButton(BUTTON_POSITIVE).performClick()
-        idle()
-        val request = shadowOf(a).nextStartedActivityForResult
-        assertEquals(101, request.requestCode)
+        fun setOverlay(mode: Int) = shadowOf(app.getSystemService(AppOpsManager::class.java))
+            .setMode(AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW, app.applicationInfo.uid, a.packageName, mode)
+        fun visitSettings(grant: Boolean): Boolean {
+            slide(a)
+            assertFalse(ghostStarted())
+            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            assertEquals(a.getString(R.string.grant_permission), title(dialog))
+            dialog.getButton(BUTTON_POSITIVE).performClick()
+            idle()
+            val request = shadowOf(a).nextStartedActivityForResult
+            assertEquals(101, request.requestCode)
+            if (grant) setOverlay(AppOpsManager.MODE_ALLOWED)
+            shadowOf(a).receiveResult(request.intent, RESULT_OK, null)
+            return ghostStarted()
+        }
+        assertTrue(visitSettings(grant = true))
 
-        shadowOf(app.getSystemService(AppOpsManager::class.java)).setMode(AppOpsManager.OPSTR_SYSTEM_ALERT_WINDOW,
-            app.applicationInfo.uid, a.packageName, AppOpsManager.MODE_ALLOWED)
-        shadowOf(a).receiveResult(request.intent, RESULT_OK, null)
-        assertTrue(ghostStarted())
+        // Revoked later outside the app: a visit that grants nothing asks again.
+        setOverlay(AppOpsManager.MODE_ERRORED)
+        assertFalse(visitSettings(grant = false))
+        assertEquals(a.getString(R.string.grant_permission), title(ShadowDialog.getLatestDialog() as AlertDialog))
     }
 
     @Test fun appOpenAdLoadsOnForegroundAndShowsOnNextStart() {

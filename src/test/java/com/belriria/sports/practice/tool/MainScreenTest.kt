@@ -160,16 +160,28 @@ class MainScreenTest {
     }
 
     @Test fun flexibleUpdateFlowThenInstallDownloaded() {
-        val fake = FakeAppUpdateManager(app).apply { setUpdateAvailable(2) }
-        launch { a ->
+        fun fakeIn(a: MainActivity) = FakeAppUpdateManager(app).apply { setUpdateAvailable(2) }.also {
             MainActivity::class.java.getDeclaredField("appUpdateManager\$delegate")
-                .apply { isAccessible = true }.set(a, lazyOf(fake))
+                .apply { isAccessible = true }.set(a, lazyOf(it))
         }
+        lateinit var fake: FakeAppUpdateManager
+        launch { fake = fakeIn(it) }
         assertTrue(fake.isConfirmationDialogVisible)
         fake.userAcceptsUpdate()
         fake.downloadStarts()
         fake.downloadCompletes()
         click("Update download", AlertDialog.BUTTON_POSITIVE)
         assertTrue(fake.isInstallSplashScreenVisible)
+
+        // A destroyed screen no longer hears a download finish.
+        val c = Robolectric.buildActivity(MainActivity::class.java)
+        val gone = fakeIn(c.get())
+        c.setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        c.destroy()
+        gone.userAcceptsUpdate()
+        gone.downloadStarts()
+        gone.downloadCompletes()
+        assertEquals(1, log.count { it == "Event recorded: in_app_update_downloaded" })
     }
 }

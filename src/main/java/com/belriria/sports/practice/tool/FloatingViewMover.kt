@@ -38,9 +38,9 @@ class FloatingViewMover : Runnable {
             val progress = 1.0f.coerceAtMost((System.currentTimeMillis() - startTime) / animationTime)
             moveBy((targetX - params.x) * progress, (targetY - params.y) * progress)
             // Repost until the full time has passed, so the last tick moves the whole remaining
-            // gap.
-            if (progress < 1.0f) handler.post(this)
-        }
+            // gap, and then the mover is no longer running.
+            if (progress < 1.0f) handler.post(this) else running = false
+        } else running = false
     }
 
     fun isRunning() = running

@@ -7,7 +7,7 @@ public interface AppComponent {
 
   AppRepository getRepository();
 
-  RemoteConfig getTimeProvider();
+  RemoteConfig getRemoteConfig();
 
   PreferenceStorage getPreferenceStore();
 }

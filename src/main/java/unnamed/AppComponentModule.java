@@ -28,7 +28,7 @@ final class AppComponentModule implements AppComponent {
   }
 
   @Override
-  public RemoteConfig getTimeProvider() {
+  public RemoteConfig getRemoteConfig() {
     return new DefaultRemoteConfig();
   }
 

@@ -52,8 +52,8 @@ class AdManager private constructor(
     /**
      * Lazy so the container is first read on use, not during construction.
      */
-    private val appOpenStore by lazy { ServiceLocator.getInstance().preferenceStore }
-    private val adTimingStore by lazy { ServiceLocator.getInstance().timeProvider }
+    private val preferenceStore by lazy { ServiceLocator.getInstance().preferenceStore }
+    private val remoteConfig by lazy { ServiceLocator.getInstance().remoteConfig }
 
     private var appOpenAd: AppOpenAd? = null
     private var loadAppOpenAdJob: Job? = null
@@ -69,7 +69,7 @@ class AdManager private constructor(
 
     // Rotates through the interstitial ad units, one step per call.
     private fun nextAdUnitId(): String {
-        val current = appOpenStore.getAdUnitIdIndex()
+        val current = preferenceStore.getAdUnitIdIndex()
         var currentIndex = current + 1
         // Wraps the stored index and resets out-of-range values. Example with two units: stored 1
         // gives 2, which wraps to 0; stored -5 gives -4, which becomes 0.
@@ -78,7 +78,7 @@ class AdManager private constructor(
         }
         // Stored before returning, so the rotation carries over across calls that share the same
         // store.
-        appOpenStore.setAdUnitIdIndex(currentIndex)
+        preferenceStore.setAdUnitIdIndex(currentIndex)
         return INTERSTITIAL_AD_UNIT_IDS[currentIndex]
     }
 
@@ -115,7 +115,7 @@ class AdManager private constructor(
     private fun isIntervalElapsed(): Boolean {
         // Example: last time 1000, interval 600000, so rewarded becomes due at 601000 ms and stays
         // due until a rewarded ad loads again.
-        return appOpenStore.getLastRewardedAdShownMills() + adTimingStore.rewardVideoInterval <= System.currentTimeMillis()
+        return preferenceStore.getLastRewardedAdShownMills() + remoteConfig.rewardVideoInterval <= System.currentTimeMillis()
     }
 
     private suspend fun showRewardAd(activity: Activity, onSuccess: () -> Unit) {
@@ -144,7 +144,7 @@ class AdManager private constructor(
         }
         // Stamped after a successful load and before showing, so failed loads leave rewarded due,
         // while a shown but unrewarded ad still restarts the interval.
-        appOpenStore.setLastRewardedAdShownMills(System.currentTimeMillis())
+        preferenceStore.setLastRewardedAdShownMills(System.currentTimeMillis())
         rewardedAd.setFullScreenContentCallback(object : FullScreenContentCallback() {
             override fun onAdShowedFullScreenContent() {
                 logEvent("rewarded_video_ad_opened")

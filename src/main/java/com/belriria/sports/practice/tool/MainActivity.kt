@@ -48,8 +48,8 @@ import unnamed.WindowInsetsHelper
 
 class MainActivity : AppCompatActivity() {
 
-    // Last ad time, set from remote config
-    private var lastAdTime: Long = 0
+    // Ad load timeout, set from remote config
+    private var adLoadTimeout: Long = 0
 
     // Ad interval in millis (default: 1 day)
     private var adIntervalMillis: Long = 24 * 60 * 60 * 1000
@@ -84,7 +84,7 @@ class MainActivity : AppCompatActivity() {
 
     // Remote config for app
     private val remoteConfig by lazy {
-        ServiceLocator.getInstance().timeProvider
+        ServiceLocator.getInstance().remoteConfig
     }
 
     // In-App update
@@ -166,8 +166,8 @@ class MainActivity : AppCompatActivity() {
             // _______________  Remote Config for Tutorial youtube video  _______________
             tutorialVideoId = remoteConfig.tutorialVideoId
 
-            // _______________  Remote Config for last ad time  _______________
-            lastAdTime = remoteConfig.adLoadTimeout
+            // _______________  Remote Config for ad load timeout  _______________
+            adLoadTimeout = remoteConfig.adLoadTimeout
 
             // _______________  Remote Config for ad interval  _______________
             adIntervalMillis = remoteConfig.rewardVideoInterval

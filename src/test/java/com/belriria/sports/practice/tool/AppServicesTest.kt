@@ -41,7 +41,7 @@ class AppServicesTest {
     }
 
     @Test fun remoteConfigGivesDefaultsWhenFetchFails() {
-        val config = ServiceLocator.getInstance().timeProvider
+        val config = ServiceLocator.getInstance().remoteConfig
         runBlocking { config.init() }
         assertTrue(log.any { it.startsWith("FirebaseRemoteConfig failed to fetch") })
         assertEquals("h_cW7GcNJ6o", config.tutorialVideoId)

@@ -128,7 +128,7 @@ class MainScreenTest {
     @Test fun remoteRedirectOpensThatListingAndFinishes() {
         val a = launch { a ->
             MainActivity::class.java.getDeclaredField("remoteConfig\$delegate").apply { isAccessible = true }
-                .set(a, lazyOf(object : RemoteConfig by ServiceLocator.getInstance().timeProvider {
+                .set(a, lazyOf(object : RemoteConfig by ServiceLocator.getInstance().remoteConfig {
                     override val redirectToPackage = "com.example.game"
                 }))
         }

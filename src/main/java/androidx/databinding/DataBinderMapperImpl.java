@@ -5,7 +5,7 @@ import android.view.View;
 import com.belriria.sports.practice.tool.R;
 
 import unnamed.ActivityPrivacyPolicyBinding;
-import unnamed.AdToolbarBindingImpl;
+import unnamed.ActivityMainBindingImpl;
 
 /**
  * Stands in for the mapper the data-binding compiler generates: gives DataBindingUtil the binding
@@ -16,7 +16,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
     if (layoutId == R.layout.activity_main) {
-      return new AdToolbarBindingImpl(bindingComponent, view);
+      return new ActivityMainBindingImpl(bindingComponent, view);
     }
     if (layoutId == R.layout.activity_privacy_policy) {
       return new ActivityPrivacyPolicyBinding(bindingComponent, view);

@@ -35,7 +35,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.messaging.FirebaseMessaging
 import com.ncorti.slidetoact.SlideToActView
 import kotlinx.coroutines.launch
-import unnamed.AdToolbarBinding
+import unnamed.ActivityMainBinding
 import unnamed.AdErrorCodes
 import unnamed.AdRequestFactory
 import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
@@ -58,7 +58,7 @@ class MainActivity : AppCompatActivity() {
     private var tutorialVideoId = ""
 
     // Binding variable
-    private lateinit var binding: AdToolbarBinding
+    private lateinit var binding: ActivityMainBinding
 
     // Progress dialog
     private var progressDialog: Dialog? = null

@@ -10,9 +10,9 @@ import com.belriria.sports.practice.tool.R;
  * Binding of layout activity_main (stands in for the class the data-binding compiler generates):
  * finds each view by id; the layout has no variables or expressions.
  */
-public class AdToolbarBindingImpl extends AdToolbarBinding {
+public class ActivityMainBindingImpl extends ActivityMainBinding {
 
-  public AdToolbarBindingImpl(DataBindingComponent bindingComponent, View root) {
+  public ActivityMainBindingImpl(DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 0, root.findViewById(R.id.adView), root.findViewById(R.id.appBarLayout),
         root.findViewById(R.id.lottieAnimationView), root.findViewById(R.id.constraintLayout),
         root.findViewById(R.id.shimmerLayout), root.findViewById(R.id.slideToActView),

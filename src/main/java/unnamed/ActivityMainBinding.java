@@ -16,7 +16,7 @@ import com.ncorti.slidetoact.SlideToActView;
  * Generated binding for a layout with an ad view, app bar, Lottie animation, shimmer, slide-to-act
  * control and toolbar. Each view field is final and set once in the constructor.
  */
-public abstract class AdToolbarBinding extends ViewDataBinding {
+public abstract class ActivityMainBinding extends ViewDataBinding {
 
   public final AdView adView;
 
@@ -32,7 +32,7 @@ public abstract class AdToolbarBinding extends ViewDataBinding {
 
   public final Toolbar toolbar;
 
-  protected AdToolbarBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  protected ActivityMainBinding(Object _bindingComponent, View _root, int _localFieldCount,
       AdView adView, AppBarLayout appBarLayout, LottieAnimationView lottieAnimationView,
       ConstraintLayout constraintLayout, ShimmerFrameLayout shimmerLayout,
       SlideToActView slideToActView, Toolbar toolbar) {

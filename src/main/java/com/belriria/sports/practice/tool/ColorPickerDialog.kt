@@ -17,7 +17,7 @@ class ColorPickerDialog(
 
     private lateinit var binding: ColorPickerDialogBinding
 
-    private var selectedColor: Int = -0x1000000
+    private var selectedColor: Int = Color.BLACK
 
     init {
         selectedColor = initialColor

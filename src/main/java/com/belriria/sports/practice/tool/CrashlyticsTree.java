@@ -1,5 +1,7 @@
 package com.belriria.sports.practice.tool;
 
+import android.util.Log;
+
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.crashlytics.ktx.FirebaseCrashlyticsKt;
 import com.google.firebase.crashlytics.ktx.KeyValueBuilder;
@@ -31,7 +33,7 @@ public final class CrashlyticsTree extends Timber.Tree {
     // Skips VERBOSE, DEBUG and INFO messages.
     @Override
     protected boolean isLoggable(String tag, int priority) {
-        return !(priority == 2 || priority == 3 || priority == 4);
+        return !(priority == Log.VERBOSE || priority == Log.DEBUG || priority == Log.INFO);
     }
 
     @Override

@@ -41,9 +41,9 @@ import unnamed.AdRequestFactory
 import androidx.appcompat.app.AlertDialog.Builder as AlertDialogBuilder
 import unnamed.EdgeToEdgeHelper
 import unnamed.Logger
-import androidx.core.content.res.ResourcesCompat as ResourceUtils
+import androidx.core.content.res.ResourcesCompat
 import unnamed.ServiceLocator
-import com.google.android.play.core.appupdate.AppUpdateManagerFactory as UpdateManagerFactory
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import unnamed.WindowInsetsHelper
 
 class MainActivity : AppCompatActivity() {
@@ -89,7 +89,7 @@ class MainActivity : AppCompatActivity() {
 
     // In-App update
     private val appUpdateManager by lazy {
-        UpdateManagerFactory.create(this)
+        AppUpdateManagerFactory.create(this)
     }
     private val installStateListener = InstallStateUpdatedListener { state ->
         if (state.installStatus() == InstallStatus.DOWNLOADED) {
@@ -327,7 +327,7 @@ class MainActivity : AppCompatActivity() {
         AlertDialogBuilder(this).setTitle(getString(R.string.rate_dialog_title))
             .setMessage(getString(R.string.rate_dialog_message))
             .setCancelable(false)
-            .setIcon(ResourceUtils.getDrawable(resources, R.drawable.ic_star, null))
+            .setIcon(ResourcesCompat.getDrawable(resources, R.drawable.ic_star, null))
             .setPositiveButton(getString(R.string.rate_now)) { _: DialogInterface?, _: Int ->
                 logItemSelected(
                     "rate_now_dialog_rate_now_button",

@@ -97,16 +97,14 @@ public final class PrivacyPolicyActivity extends AppCompatActivity {
         settings.setAllowFileAccess(true);
         settings.setJavaScriptEnabled(true);
         settings.setAppCacheEnabled(true);
-        // -1 is WebSettings.LOAD_DEFAULT: cached content is used while valid, otherwise the
-        // network.
-        settings.setCacheMode(-1);
+        // Cached content is used while valid, otherwise the network.
+        settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         ActivityPrivacyPolicyBinding clientBinding = this.binding;
         if (clientBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             clientBinding = null;
         }
-        // Must be set before loadUrl so the first page's start and finish reach the progress bar;
-        // visibility 0 is VISIBLE and 8 is GONE.
+        // Must be set before loadUrl so the first page's start and finish reach the progress bar.
         clientBinding.webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
@@ -116,7 +114,7 @@ public final class PrivacyPolicyActivity extends AppCompatActivity {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     pageBinding = null;
                 }
-                pageBinding.progressBar.setVisibility(8);
+                pageBinding.progressBar.setVisibility(View.GONE);
             }
 
             @Override
@@ -127,7 +125,7 @@ public final class PrivacyPolicyActivity extends AppCompatActivity {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     pageBinding = null;
                 }
-                pageBinding.progressBar.setVisibility(0);
+                pageBinding.progressBar.setVisibility(View.VISIBLE);
             }
         });
         ActivityPrivacyPolicyBinding loadBinding = this.binding;

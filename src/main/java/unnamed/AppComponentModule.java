@@ -38,8 +38,6 @@ final class AppComponentModule implements AppComponent {
     // it.
     SharedPreferences sharedPreferences =
         application.getSharedPreferences(application.getPackageName(), Context.MODE_PRIVATE);
-    // touches the preference class before the preferences are wrapped
-    Object delegatedProperties = PracticePreferences.delegatedProperties;
     Intrinsics.checkNotNullExpressionValue(sharedPreferences, "prefs");
     return new PracticePreferences(sharedPreferences);
   }

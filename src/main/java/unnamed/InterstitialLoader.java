@@ -25,15 +25,9 @@ public final class InterstitialLoader implements java.lang.Runnable
 	@Override
 	public final void run()
 	{
-		// Copies the fields into locals before the load call.
-		Context context = this.context;
-		String adUnitId = this.adUnitId;
-		com.google.android.gms.ads.AdRequest adRequest = this.request;
-		InterstitialAdLoadCallback adLoadCallback = this.listener;
-
 		try
 		{
-			InterstitialAd.load(context, adUnitId, adRequest, adLoadCallback);
+			InterstitialAd.load(context, adUnitId, request, listener);
 		}
 		catch (IllegalStateException e)
 		{

@@ -11,8 +11,8 @@ public enum AdType {
     
     private final String key;
 
-    private AdType(String str) {
-        this.key = str;
+    private AdType(String key) {
+        this.key = key;
     }
 
     public final String getKey() {

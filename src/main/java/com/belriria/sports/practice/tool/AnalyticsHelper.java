@@ -5,7 +5,6 @@ import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import timber.log.Timber;
 
@@ -13,7 +12,7 @@ import timber.log.Timber;
  * Thin wrapper over FirebaseAnalytics that also writes each recorded event to Timber.
  */
 public final class AnalyticsHelper {
-    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+    public static final Companion Companion = new Companion();
     /**
      * Volatile is needed for the double-checked locking below, so another thread never sees a
      * half-built helper.
@@ -31,13 +30,13 @@ public final class AnalyticsHelper {
     public final void logEvent(String eventName) {
         Intrinsics.checkNotNullParameter(eventName, "eventName");
         // Sends the event with no parameters.
-        logEventWithBundle(eventName, (Bundle) null);
+        logEventWithBundle(eventName, null);
     }
 
     public final void logEventWithBundle(String eventName, Bundle bundle) {
         Intrinsics.checkNotNullParameter(eventName, "eventName");
         this.firebaseAnalytics.logEvent(eventName, bundle);
-        Timber.Forest.d("Event recorded: " + eventName);
+        Timber.d("Event recorded: " + eventName);
     }
 
     public final void logItemSelected(String itemId, String action) {
@@ -50,15 +49,11 @@ public final class AnalyticsHelper {
         // Sent as select_item, with content_type fixed to "ui_event" and the action under
         // ui_action.
         this.firebaseAnalytics.logEvent("select_item", bundle);
-        Timber.Forest.d("Event recorded for itemId:" + itemId + ", action:" + action);
+        Timber.d("Event recorded for itemId:" + itemId + ", action:" + action);
     }
 
     public static final class Companion {
         private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
         }
 
         /**

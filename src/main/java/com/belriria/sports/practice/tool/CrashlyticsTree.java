@@ -8,7 +8,6 @@ import com.google.firebase.crashlytics.ktx.KeyValueBuilder;
 import com.google.firebase.ktx.Firebase;
 
 import kotlin.Unit;
-import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import timber.log.Timber;
 
@@ -16,9 +15,9 @@ import timber.log.Timber;
  * Timber tree that sends WARN, ERROR and ASSERT messages to Crashlytics as non-fatal exceptions.
  */
 public final class CrashlyticsTree extends Timber.Tree {
-    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+    public static final Companion Companion = new Companion();
 
-    private static final Unit log$lambda$1(int priority, String tag, String message, KeyValueBuilder builder) {
+    private static final Unit addLogKeys(int priority, String tag, String message, KeyValueBuilder builder) {
         Intrinsics.checkNotNullParameter(builder, "$this$setCustomKeys");
         builder.key("priority", priority);
         if (tag == null) {
@@ -43,7 +42,7 @@ public final class CrashlyticsTree extends Timber.Tree {
             FirebaseCrashlytics crashlytics = FirebaseCrashlyticsKt.getCrashlytics(Firebase.INSTANCE);
             // Set on every call, so the keys overwrite earlier ones and describe the most recent
             // logged message.
-            FirebaseCrashlyticsKt.setCustomKeys(crashlytics, builder -> log$lambda$1(priority, tag, message, builder));
+            FirebaseCrashlyticsKt.setCustomKeys(crashlytics, builder -> addLogKeys(priority, tag, message, builder));
             if (t == null) {
                 // With no throwable, the message is wrapped in a new Exception so it is still
                 // recorded, with this call's stack.
@@ -56,10 +55,6 @@ public final class CrashlyticsTree extends Timber.Tree {
 
     public static final class Companion {
         private Companion() {
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
         }
     }
 }

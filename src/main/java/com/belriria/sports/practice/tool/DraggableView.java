@@ -20,15 +20,15 @@ public final class DraggableView extends AppCompatImageView {
     private int initialY;
     public WindowManager.LayoutParams params;
 
-    public DraggableView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public DraggableView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     // Substitutes defaults for the arguments flagged in mask.
-    public DraggableView(Context context, AttributeSet attributeSet, int i, int mask, DefaultConstructorMarker marker) {
-        // Bit 2 nulls attributeSet and bit 4 zeroes i; mask 6 does both. Context always comes
-        // through unchanged.
-        this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : i);
+    public DraggableView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
+        // Bit 2 nulls attributeSet and bit 4 zeroes defStyleAttr; mask 6 does both.
+        // Context always comes through unchanged.
+        this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
     public final float getInitialTouchX() {
@@ -59,20 +59,20 @@ public final class DraggableView extends AppCompatImageView {
         return null;
     }
 
-    public final void setInitialTouchX(float f) {
-        this.initialTouchX = f;
+    public final void setInitialTouchX(float initialTouchX) {
+        this.initialTouchX = initialTouchX;
     }
 
-    public final void setInitialTouchY(float f) {
-        this.initialTouchY = f;
+    public final void setInitialTouchY(float initialTouchY) {
+        this.initialTouchY = initialTouchY;
     }
 
-    public final void setInitialX(int i) {
-        this.initialX = i;
+    public final void setInitialX(int initialX) {
+        this.initialX = initialX;
     }
 
-    public final void setInitialY(int i) {
-        this.initialY = i;
+    public final void setInitialY(int initialY) {
+        this.initialY = initialY;
     }
 
     public final void setParams(WindowManager.LayoutParams layoutParams) {

@@ -14,11 +14,11 @@ class GhostServicePreDrawListener(
         binding.touchOverlay.update(0, 0, 0)
 
         // The observer passed in may no longer be alive; fall back to the view's current one.
-        val aliveOnScrollListener = if (observer.isAlive) observer else view.viewTreeObserver
+        val aliveObserver = if (observer.isAlive) observer else view.viewTreeObserver
 
         // Removing itself on the first pre-draw makes this a one-shot hook, so later frames never
         // repeat the overlay update.
-        aliveOnScrollListener.removeOnPreDrawListener(this)
+        aliveObserver.removeOnPreDrawListener(this)
         // Returning true lets the current frame draw.
         return true
     }

@@ -144,11 +144,11 @@ public final class PrivacyPolicyActivity extends AppCompatActivity {
         Intrinsics.checkNotNullExpressionValue(constraintLayout, "binding.root");
         // Reapplied whenever window insets change, so the content stays above the bottom system
         // bar.
-        WindowInsetsHelper.doOnApplyWindowInsets(constraintLayout, PrivacyPolicyActivity::onCreate$lambda$1);
+        WindowInsetsHelper.doOnApplyWindowInsets(constraintLayout, PrivacyPolicyActivity::applyBottomInset);
     }
 
     // Keeps the root's bottom padding clear of the bottom window inset.
-    private static final Unit onCreate$lambda$1(View view, WindowInsetsCompat windowInsetsCompat, ViewPaddingState viewPaddingState, ViewMarginState viewMarginState) {
+    private static final Unit applyBottomInset(View view, WindowInsetsCompat windowInsetsCompat, ViewPaddingState viewPaddingState, ViewMarginState viewMarginState) {
         Intrinsics.checkNotNullParameter(view, "view");
         Intrinsics.checkNotNullParameter(windowInsetsCompat, "windowInsetsCompat");
         Intrinsics.checkNotNullParameter(viewPaddingState, "viewPaddingState");

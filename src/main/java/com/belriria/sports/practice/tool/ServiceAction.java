@@ -7,8 +7,8 @@ public enum ServiceAction {
     
     private final String actionName;
 
-    private ServiceAction(String str) {
-        this.actionName = str;
+    private ServiceAction(String actionName) {
+        this.actionName = actionName;
     }
 
     /**
